@@ -17,16 +17,16 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Lazily created singleton. client and gson stay null until init runs, so every request method
- * needs init first.
+ * Lazily created singleton. client, gson and the URLs stay null until init runs, so every request
+ * method needs init first.
  */
 public class HttpManager {
     private static final String baseUrl = "https://fc-mp-YOUR_SPACE_ID.next.bspapp.com";
-    private static final String checkAdLoadMethod = "https://fc-mp-YOUR_SPACE_ID.next.bspapp.com/checkAdLoadMethod";
+    private String checkAdLoadMethod;
     private static HttpManager instance;
     private OkHttpClient client;
     private Gson gson;
-    private static final String uploadEventUrl = baseUrl + "/updateEventMethod";
+    private String uploadEventUrl;
     private String androidId = "";
 
     private HttpManager() {
@@ -49,6 +49,10 @@ public class HttpManager {
     public void init(Context context) {
         this.client = new OkHttpClient();
         this.gson = new Gson();
+        // The system property backend.url, when set, points both requests at another backend.
+        String backend = System.getProperty("backend.url", baseUrl);
+        this.checkAdLoadMethod = backend + "/checkAdLoadMethod";
+        this.uploadEventUrl = backend + "/updateEventMethod";
         // android_id is the key behind Settings.Secure.ANDROID_ID.
         this.androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
     }

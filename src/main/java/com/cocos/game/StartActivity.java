@@ -152,13 +152,17 @@ public class StartActivity extends Activity {
 
     /**
      * If FIRST_START is missing or true, this builds the protocol dialog and keeps it in
-     * alertDialog. Otherwise it writes false again.
+     * alertDialog. Otherwise it writes false again and starts the ad SDK, the splash ad and the
+     * guest login, as accepting the dialog does.
      */
     public void isFirstStart() {
         boolean isShow = this.preferences.getBoolean("FIRST_START", true);
         Log.d("AppLog", "isFirstStart: " + isShow);
         if (!isShow) {
             this.preferences.edit().putBoolean("FIRST_START", false).apply();
+            ToBidManager.getInstance().init(BaseApplication.getInstance());
+            startSplashAd();
+            ySdkLogin();
         } else {
             this.alertDialog = DialogUtils.showProtocolDialog(this, new OnClickCallback() {
                 @Override
@@ -168,6 +172,8 @@ public class StartActivity extends Activity {
                     // application context.
                     StartActivity.this.preferences.edit().putBoolean("FIRST_START", false).apply();
                     ToBidManager.getInstance().init(BaseApplication.getInstance());
+                    startSplashAd();
+                    ySdkLogin();
                 }
 
                 @Override

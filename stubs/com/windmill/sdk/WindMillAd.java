@@ -47,7 +47,7 @@ public class WindMillAd {
         this.appId = appId;
     }
 
-    /** Runs an ad's answer on the main thread: the load's result if not started, else the ad. */
+    /** Answers an ad's load on the main thread: failed while the SDK is not started, else loaded. */
     public void answer(String placementId, BiConsumer<WindMillError, String> failed, Consumer<AdInfo> loaded) {
         boolean started = appId != null;
         AdInfo adInfo = new AdInfo(placementId, eCPM);

@@ -91,6 +91,10 @@ public class AdsTest extends AppTest {
         WMSplashAd.last.listener.onSplashAdClicked(adInfo);
         WMSplashAd.last.listener.onSplashClosed(adInfo, null);
         assertTrue(awaitEvent(2).get("click").getAsBoolean());
+        WMSplashAd.last.listener.onSplashClosed(new AdInfo("YOUR_SPLASH_PLACEMENT_ID", null), null);
+        WMSplashAd.last.listener.onSplashClosed(null, null);
+        assertEquals(0f, awaitEvent(3).get("eCpm").getAsFloat(), 0f);
+        assertEvent(awaitEvent(4), 1, 2, "开屏广告");
     }
 
     @Test
@@ -116,6 +120,8 @@ public class AdsTest extends AppTest {
         JsonObject event = awaitEvent(1);
         assertEvent(event, 1, 1, "激励视频");
         assertEquals(3.5f, event.get("eCpm").getAsFloat(), 0f);
+        WMRewardAd.last.listener.onVideoAdClosed(new AdInfo("YOUR_REWARD_PLACEMENT_ID", "n/a"));
+        assertEquals(0f, awaitEvent(2).get("eCpm").getAsFloat(), 0f);
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class HttpManagerTest extends AppTest {
     /** The device check's answer, as text; not done while no answer came. */
@@ -76,12 +77,13 @@ public class HttpManagerTest extends AppTest {
     }
 
     @Test
-    public void deviceCheckPassesOtherCodesAndSendsNothingWithoutAndroidId() throws Exception {
+    public void deviceCheckPassesOtherCodesFailsUnreadableRepliesAndSendsNothingWithoutAndroidId() throws Exception {
         AtomicInteger requests = new AtomicInteger();
+        AtomicReference<String> body = new AtomicReference<>("{\"code\":3,\"msg\":\"refused\"}");
         HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         refusing.createContext("/checkAdLoadMethod", exchange -> {
             requests.incrementAndGet();
-            byte[] reply = "{\"code\":3,\"msg\":\"refused\"}".getBytes(StandardCharsets.UTF_8);
+            byte[] reply = body.get().getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, reply.length);
             exchange.getResponseBody().write(reply);
             exchange.close();
@@ -95,7 +97,11 @@ public class HttpManagerTest extends AppTest {
             Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
             HttpManager.getInstance().init(app);
             assertEquals("3 refused", checkDevice().get(5, TimeUnit.SECONDS));
-            assertEquals(1, requests.get());
+            body.set("<html>Bad Gateway</html>");
+            assertEquals("500 结果为空", checkDevice().get(5, TimeUnit.SECONDS));
+            body.set("");
+            assertEquals("500 结果为空", checkDevice().get(5, TimeUnit.SECONDS));
+            assertEquals(3, requests.get());
             assertFalse(unsent.isDone());
         } finally {
             refusing.stop(0);

@@ -5,6 +5,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
@@ -98,8 +99,11 @@ public class HttpManager {
         this.client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A network failure is only logged. httpCallBack is not notified.
+                // A network failure is logged and, when a callback is set, reported to it as -1.
                 Log.d("AppLog", "onFailure: e=" + e.getMessage());
+                if (httpCallBack != null) {
+                    httpCallBack.failed(-1, e.getMessage());
+                }
             }
 
             @Override
@@ -111,7 +115,17 @@ public class HttpManager {
                 if (httpCallBack == null) {
                     return;
                 }
-                ResponseBean result = HttpManager.this.gson.fromJson(res, ResponseBean.class);
+                ResponseBean result;
+                try {
+                    result = HttpManager.this.gson.fromJson(res, ResponseBean.class);
+                } catch (JsonSyntaxException e) {
+                    result = null;
+                }
+                // An empty or non-JSON reply, such as an error page, fails like code 0 with no data.
+                if (result == null) {
+                    httpCallBack.failed(500, "结果为空");
+                    return;
+                }
                 // Code 0 with no data is reported as failure 500. Any non-zero code is passed
                 // through with the server's msg.
                 if (result.getCode() == 0) {

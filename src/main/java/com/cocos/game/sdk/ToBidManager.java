@@ -163,8 +163,8 @@ public class ToBidManager {
                 ViewLoading.dismiss(activity);
                 callbackCocos(idStr);
                 // This expects eCPM as a decimal string, e.g. "12.5" becomes 12.5f. A null or
-                // non-numeric value throws here, after the game has already been notified.
-                eventBean.seteCpm(Float.parseFloat(adInfo.geteCPM()));
+                // non-numeric value is recorded as 0.
+                eventBean.seteCpm(parseEcpm(adInfo.geteCPM()));
                 eventBean.setAdChannelId(adInfo.getNetworkPlacementId());
                 eventBean.setSlotId(adInfo.getPlacementId());
                 eventBean.setAdChannelName(adInfo.getNetworkName());
@@ -257,26 +257,39 @@ public class ToBidManager {
             @Override
             public void onSplashAdClicked(AdInfo adInfo) {
                 eventBean.setClick(true);
-                Log.d(TAG, "------onSplashAdClicked------" + adInfo.getPlacementId());
+                Log.d(TAG, "------onSplashAdClicked------" + (adInfo == null ? null : adInfo.getPlacementId()));
             }
 
             @Override
             public void onSplashClosed(AdInfo adInfo, IWMSplashEyeAd iwmSplashEyeAd) {
-                Log.d(TAG, "------onSplashClosed------" + adInfo.getPlacementId());
+                Log.d(TAG, "------onSplashClosed------" + (adInfo == null ? null : adInfo.getPlacementId()));
                 // This has the same numeric-string expectation for eCPM as the reward close
-                // handler.
-                eventBean.seteCpm(Float.parseFloat(adInfo.geteCPM()));
-                eventBean.setAdChannelId(adInfo.getNetworkPlacementId());
-                eventBean.setSlotId(adInfo.getPlacementId());
-                eventBean.setAdChannelName(adInfo.getNetworkName());
+                // handler. Without AdInfo, the event is still posted, with no eCPM, network or slot.
+                if (adInfo != null) {
+                    eventBean.seteCpm(parseEcpm(adInfo.geteCPM()));
+                    eventBean.setAdChannelId(adInfo.getNetworkPlacementId());
+                    eventBean.setSlotId(adInfo.getPlacementId());
+                    eventBean.setAdChannelName(adInfo.getNetworkName());
+                }
                 eventBean.setAdLoadState(1);//载入成功
                 eventBean.setAdTypeName("开屏广告");
                 eventBean.setAdTypeValue(2);
-                Log.d(TAG, "onSplashClosed: adInfo=" + adInfo.toString());
+                Log.d(TAG, "onSplashClosed: adInfo=" + adInfo);
                 toUploadSplashEvent(eventBean);
             }
         });
         splashAd.loadAdAndShow(null);
+    }
+
+    /**
+     * An ad's eCPM as a number, or 0 when the network reports none or a non-numeric value.
+     */
+    private static float parseEcpm(String ecpm) {
+        try {
+            return ecpm == null ? 0f : Float.parseFloat(ecpm);
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
     }
 
     /**

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -32,16 +34,14 @@ public class StartActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Fullscreen, no title bar
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // requestFeature must come before setContentView, or the platform throws.
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_activity_layout);
         this.startBtn = (Button) findViewById(R.id.startBtn);
         this.llSettings = (LinearLayout) findViewById(R.id.llSettings);
-        // Mode 0 is MODE_PRIVATE.
-        this.preferences = getSharedPreferences("NB_FIRST_START", 0);
+        this.preferences = getSharedPreferences("NB_FIRST_START", MODE_PRIVATE);
         // This must run before the start button handler is set up, because that handler reads
         // alertDialog, which is created here.
         isFirstStart();

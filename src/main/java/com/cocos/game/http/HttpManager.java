@@ -54,8 +54,7 @@ public class HttpManager {
         String backend = System.getProperty("backend.url", baseUrl);
         this.checkAdLoadMethod = backend + "/checkAdLoadMethod";
         this.uploadEventUrl = backend + "/updateEventMethod";
-        // android_id is the key behind Settings.Secure.ANDROID_ID.
-        this.androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        this.androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**

@@ -11,7 +11,7 @@ public class PrivacyActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.privacy_activity_layout);
-        WebView webView = (WebView) findViewById(R.id.protocol);
+        WebView webView = findViewById(R.id.protocol);
         // JavaScript is turned on only for this page. ProtocolActivity leaves it at the WebView
         // default, which is off.
         webView.getSettings().setJavaScriptEnabled(true);

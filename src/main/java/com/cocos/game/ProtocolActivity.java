@@ -12,7 +12,7 @@ public class ProtocolActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.protocol_activity_layout);
         // The view id protocol is also used by PrivacyActivity. JavaScript stays off here.
-        WebView webView = (WebView) findViewById(R.id.protocol);
+        WebView webView = findViewById(R.id.protocol);
         webView.loadUrl("https://www.game-studio.example/baseprotocol.html");
     }
 }

@@ -26,10 +26,10 @@ public class SettingsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        this.rlPrivate = (RelativeLayout) findViewById(R.id.rlPrivate);
-        this.rlUser = (RelativeLayout) findViewById(R.id.rlUser);
-        this.rlVersion = (RelativeLayout) findViewById(R.id.rlVersion);
-        this.tvDeviceId = (TextView) findViewById(R.id.tvDeviceId);
+        this.rlPrivate = findViewById(R.id.rlPrivate);
+        this.rlUser = findViewById(R.id.rlUser);
+        this.rlVersion = findViewById(R.id.rlVersion);
+        this.tvDeviceId = findViewById(R.id.tvDeviceId);
         // Both rows open their page on top of this screen, so back returns here.
         this.rlPrivate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -45,7 +45,6 @@ public class SettingsActivity extends Activity {
         });
         // This reads the value cached by HttpManager.init. It shows an empty string if init has
         // not run in this process.
-        String androidId = HttpManager.getInstance().getAndroidId();
-        this.tvDeviceId.setText(androidId);
+        this.tvDeviceId.setText(HttpManager.getInstance().getAndroidId());
     }
 }

@@ -39,8 +39,8 @@ public class StartActivity extends Activity {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_activity_layout);
-        this.startBtn = (Button) findViewById(R.id.startBtn);
-        this.llSettings = (LinearLayout) findViewById(R.id.llSettings);
+        this.startBtn = findViewById(R.id.startBtn);
+        this.llSettings = findViewById(R.id.llSettings);
         this.preferences = getSharedPreferences("NB_FIRST_START", MODE_PRIVATE);
         // This must run before the start button handler is set up, because that handler reads
         // alertDialog, which is created here.
@@ -48,11 +48,9 @@ public class StartActivity extends Activity {
         this.startBtn.setOnClickListener(view -> {
             // Until the protocol dialog has been accepted, show it again instead of starting
             if (this.preferences.getBoolean("FIRST_START", true)) {
-                AlertDialog alertDialog = this.alertDialog;
                 // If FIRST_START is still true but no dialog exists, the click does nothing.
-                if (alertDialog != null) {
-                    alertDialog.show();
-                    return;
+                if (this.alertDialog != null) {
+                    this.alertDialog.show();
                 }
                 return;
             }

@@ -23,7 +23,7 @@ import okhttp3.Response;
  */
 public class HttpManager {
     private static final String baseUrl = "https://fc-mp-YOUR_SPACE_ID.next.bspapp.com";
-    private String checkAdLoadMethod;
+    private String checkAdLoadUrl;
     private static HttpManager instance;
     private OkHttpClient client;
     private Gson gson;
@@ -52,7 +52,7 @@ public class HttpManager {
         this.gson = new Gson();
         // The system property backend.url, when set, points both requests at another backend.
         String backend = System.getProperty("backend.url", baseUrl);
-        this.checkAdLoadMethod = backend + "/checkAdLoadMethod";
+        this.checkAdLoadUrl = backend + "/checkAdLoadMethod";
         this.uploadEventUrl = backend + "/updateEventMethod";
         this.androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
@@ -65,9 +65,9 @@ public class HttpManager {
         Log.d("AppLog", "toUploadEventInfo: 1");
         eventInfo.setPlatform("Android");
         eventInfo.setAndroidId(this.androidId);
-        String s = this.gson.toJson(eventInfo);
+        String json = this.gson.toJson(eventInfo);
         Log.d("AppLog", "toUploadEventInfo: 11");
-        sendPostRequest(s, uploadEventUrl);
+        sendPostRequest(json, uploadEventUrl);
     }
 
     private void sendPostRequest(final String json, final String url) {
@@ -83,8 +83,8 @@ public class HttpManager {
         EventBean eventBean = new EventBean();
         eventBean.setAndroidId(this.androidId);
         eventBean.setAppId("YOUR_APP_ID");
-        final String s = this.gson.toJson(eventBean);
-        new Thread(() -> sendPostRequest(s, checkAdLoadMethod, httpCallBack)).start();
+        final String json = this.gson.toJson(eventBean);
+        new Thread(() -> sendPostRequest(json, checkAdLoadUrl, httpCallBack)).start();
     }
 
     /**

@@ -235,17 +235,17 @@ public class ToBidManager {
             }
 
             @Override
-            public void onSplashAdSuccessLoad(String s) {
+            public void onSplashAdSuccessLoad(String placementId) {
                 // splashAd is already assigned when this runs, because loading starts only after
                 // the constructor returns.
-                Log.d(TAG, "------onSplashAdSuccessLoad------" + splashAd.isReady() + ":" + s);
+                Log.d(TAG, "------onSplashAdSuccessLoad------" + splashAd.isReady() + ":" + placementId);
             }
 
             @Override
-            public void onSplashAdFailToLoad(WindMillError windMillError, String s) {
-                Log.d(TAG, "------onSplashAdFailToLoad------" + windMillError.toString() + ":" + s);
+            public void onSplashAdFailToLoad(WindMillError windMillError, String placementId) {
+                Log.d(TAG, "------onSplashAdFailToLoad------" + windMillError.toString() + ":" + placementId);
                 eventBean.seteCpm(0f);
-                eventBean.setSlotId(s);
+                eventBean.setSlotId(placementId);
                 eventBean.setAdLoadState(2);
                 eventBean.setCode(windMillError.getErrorCode());
                 eventBean.setErrorMsg(windMillError.getMessage());
